@@ -34,20 +34,15 @@ public class BackgroundFragment extends Fragment {
     private static final int SELECT_PICTURE = 1;
 
     Integer[] Frame_id;
+    // The preference that the grid sets; ForegroundFragment sets "Foreground".
+    String prefKey = "Background";
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_grid, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-
-        // Order matters: the saved "Background" value is the index here, so 0 means a gallery
-        // image and inserting entries shifts the existing choices.
-        Frame_id = new Integer[]{
+    /**
+     * Order matters: the saved value is the index here, so 0 means a gallery image and inserting
+     * entries shifts the existing choices.
+     */
+    Integer[] Frames() {
+        return new Integer[]{
                 R.drawable.image_choose,
                 R.drawable.image_transparent,
                 R.drawable.bg_1,
@@ -66,6 +61,18 @@ public class BackgroundFragment extends Fragment {
                 R.drawable.bg_14,
                 R.drawable.bg_15,
         };
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_grid, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Frame_id = Frames();
 
         grid = (GridView) getView().findViewById(R.id.select_frame_gridview);
 
@@ -91,7 +98,7 @@ public class BackgroundFragment extends Fragment {
 
                     // Saves the grid position, not the resource id; reordering the array changes
                     // what earlier saved values show.
-                    UserDataAdapter.SavePrefInt("Background", position, getActivity().getApplicationContext());
+                    UserDataAdapter.SavePrefInt(prefKey, position, getActivity().getApplicationContext());
                     // Media is refreshed only once it has been initialised; otherwise the new
                     // choice is read later.
                     if (Media_2.Initialed) Media_2.ImagesSelection(getContext());
@@ -124,8 +131,8 @@ public class BackgroundFragment extends Fragment {
 
                 // Background 0 plus the stored path marks a gallery image as the active
                 // background.
-                UserDataAdapter.SavePrefInt("Background",0,getActivity());
-                UserDataAdapter.SavePref("BackgroundGallery",selectedImagePath,getActivity());
+                UserDataAdapter.SavePrefInt(prefKey,0,getActivity());
+                UserDataAdapter.SavePref(prefKey + "Gallery",selectedImagePath,getActivity());
                 if(Media_2.Initialed)Media_2.ImagesSelection(getContext());
 
                 SettingsFragment ldf = new SettingsFragment();

@@ -28,6 +28,7 @@ public class ColorPickerDialog extends Dialog {
 	public ColorPickerDialog(Context context, int iniColor, final String pref){
         super(context);
         prefString = pref;
+        selectedColor = iniColor;
         // Must come before setContentView, or requesting the window feature throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.color_picker);
@@ -51,8 +52,6 @@ public class ColorPickerDialog extends Dialog {
 
 			@Override
 			public void onColorChange(int color, boolean last) {
-			    // selectedColor starts at 0 and only changes here; pressing OK with no change
-			    // saves 0, not iniColor.
 			    selectedColor = color;
                 mTextView.setBackgroundColor(color);
             }

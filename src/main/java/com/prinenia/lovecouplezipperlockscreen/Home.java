@@ -104,19 +104,16 @@ public class Home extends FragmentActivity {
         // service start below still run.
         if (findViewById(R.id.fragment_container) != null) {
             // After a recreation the fragment manager restores the previous fragment; adding
-            // another would stack a second one in the container. This early return also skips the
-            // ad, button and service setup below, so none of those listeners are attached on a
-            // recreated activity.
-            if (savedInstanceState != null) {
-                return;
+            // another would stack a second one in the container, so only the first creation adds
+            // it. The ad, button and service setup below runs either way.
+            if (savedInstanceState == null) {
+                HomeFragment firstFragment = new HomeFragment();
+
+                // Passes the launch extras through to the first fragment unchanged; null extras
+                // leave it with no arguments.
+                firstFragment.setArguments(getIntent().getExtras());
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstFragment).commit();
             }
-
-            HomeFragment firstFragment = new HomeFragment();
-
-            // Passes the launch extras through to the first fragment unchanged; null extras leave
-            // it with no arguments.
-            firstFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstFragment).commit();
 
         }
 
