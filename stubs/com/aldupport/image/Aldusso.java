@@ -8,7 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class Aldusso {
+    // Each ImageView's latest request; a recycled grid cell drops the older one.
+    private static final Map<ImageView, Aldusso> latest = new WeakHashMap<ImageView, Aldusso>();
+
     private final Context context;
     private int resId;
     private int placeholderResId;
@@ -33,12 +39,11 @@ public class Aldusso {
 
     public void into(final ImageView imageView) {
         imageView.setImageResource(placeholderResId);
-        // The view's tag holds its latest request; a recycled grid cell drops the older one.
-        imageView.setTag(this);
+        latest.put(imageView, this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (imageView.getTag() == Aldusso.this) {
+                if (latest.get(imageView) == Aldusso.this) {
                     imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
                 }
             }
