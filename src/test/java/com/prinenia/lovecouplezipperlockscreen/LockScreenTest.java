@@ -1,6 +1,7 @@
 package com.prinenia.lovecouplezipperlockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import Data.UserDataAdapter;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
@@ -80,6 +82,9 @@ public class LockScreenTest extends AppTest {
         assertNull(Text(R.id.date));
         assertEquals(Constants.TITLE_TEXT_DEFVAL, Text(R.id.title));
         assertEquals(1, UserDataAdapter.LoadPref("OpensCount", app));
+        // the first open stores the defaults, over nothing already chosen
+        assertEquals(Constants.TITLE_TEXT_DEFVAL, UserDataAdapter.Tpdata.getString("TitleText", null));
+        assertFalse(UserDataAdapter.LoadPrefBool("12hrs", true, app));
 
         View zipper = OnTopService.mOverlay.findViewById(R.id.zipper);
         Pull(zipper, 0.3f);
@@ -118,6 +123,13 @@ public class LockScreenTest extends AppTest {
         app.sendBroadcast(new Intent(OnTopService.ALARM_ALERT_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, Windows());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, Windows());
+
+        service = ScreenOff();
+        Configuration landscape = new Configuration();
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, Windows());
 
