@@ -120,14 +120,15 @@ public class BackgroundFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SELECT_PICTURE) {
                 Uri selectedImageUri = data.getData();
-                // Resolves the content URI to a file path through the DATA column; the query can
-                // return null or an empty cursor.
+                // Resolves the content URI to a file path through the DATA column. With no cursor,
+                // no row or no path the earlier background stays, as for a cancelled pick.
                 String[] projection = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, projection, null, null,	null);
-                cursor.moveToFirst();
+                if (cursor == null) return;
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                selectedImagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (selectedImagePath == null) return;
 
                 // Background 0 plus the stored path marks a gallery image as the active
                 // background.

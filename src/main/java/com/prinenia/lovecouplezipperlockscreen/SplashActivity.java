@@ -258,7 +258,8 @@ public class SplashActivity extends Activity {
 		Thread logoTimer = new Thread() {
 			// Timing: the wrapper and spinner appear at 3 s, the spinner stops and the start
 			// button appears at 6 s. View changes are posted to the UI thread because this one may
-			// not touch views.
+			// not touch views; View.post also takes them once the splash is gone (turned or
+			// finished), and they never run.
 			public void run() {
 				try {
 
@@ -268,12 +269,12 @@ public class SplashActivity extends Activity {
 				}
 
 				// Show the wrapper and the loading image after 3 sec.
-				ll_wrapper.getHandler().post(new Runnable() {
+				ll_wrapper.post(new Runnable() {
 					public void run() {
 						ll_wrapper.setVisibility(android.view.View.VISIBLE);
 					}
 				});
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setVisibility(android.view.View.VISIBLE);
 						StartLoadAnim();
@@ -285,13 +286,13 @@ public class SplashActivity extends Activity {
 				} catch (Exception e) {
 				}
 				// Stop Anim.
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setAnimation(null);
 						animImg.setVisibility(android.view.View.GONE);
 					}
 				});
-				startBtn.getHandler().post(new Runnable() {
+				startBtn.post(new Runnable() {
 					@Override
 					public void run() {
 						startBtn.setVisibility(View.VISIBLE);

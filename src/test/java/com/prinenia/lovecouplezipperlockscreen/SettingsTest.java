@@ -98,7 +98,7 @@ public class SettingsTest extends AppTest {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{"/sdcard/DCIM/us.jpg"});
+            if (u.getPath().equals("/7")) c.addRow(new Object[]{"/sdcard/DCIM/us.jpg"});
             return c;
         }
         public String getType(Uri u) { return null; }
@@ -118,12 +118,17 @@ public class SettingsTest extends AppTest {
         assertEquals(3, Tpdata.getInt("Foreground", -1));
         assertTrue(Shown(home) instanceof SettingsFragment);
         Tap(home, R.id.foregroundBtn);
-        Pick(home, 0);
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/7")));
-        Idle();
+        // a photo whose path can't be found (no row, no provider) changes nothing
+        for (String photo : new String[]{"content://gallery/8", "content://nowhere/7", "content://gallery/7"}) {
+            assertEquals(3, Tpdata.getInt("Foreground", -1));
+            assertTrue(Shown(home) instanceof ForegroundFragment);
+            Pick(home, 0);
+            Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(photo)));
+            Idle();
+        }
         assertEquals(0, Tpdata.getInt("Foreground", -1));
         assertEquals("/sdcard/DCIM/us.jpg", Tpdata.getString("ForegroundGallery", null));
         assertTrue(Shown(home) instanceof SettingsFragment);

@@ -6,6 +6,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,23 @@ public class SplashTest extends AppTest {
         Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.app_name), reminder.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(SplashActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashTurnedDuringTheTimerStartsAgain() throws Exception {
+        shadowOf(app).grantPermissions(PERMS);
+        ShadowSettings.setCanDrawOverlays(true);
+        final Throwable[] timer = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> timer[0] = e);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        View start = c.get().findViewById(R.id.startBtn);
+        for (int i = 0; i < 80 && start.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Idle();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(timer[0]);
+        assertEquals(View.VISIBLE, start.getVisibility());
     }
 
     @Test
