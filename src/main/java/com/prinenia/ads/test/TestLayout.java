@@ -95,12 +95,16 @@ public class TestLayout extends LinearLayout {
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty fields stay 0, and 0 means "not given" in the check below.
+                // Empty fields, and numbers too long for an int, stay 0, and 0 means "not given" in
+                // the check below.
                 int page=0, position=0;
-                if(!editTextPage.getText().toString().equals(""))
-                    page= Integer.parseInt(editTextPage.getText().toString());
-                if(!editTextPosition.getText().toString().equals(""))
-                    position= Integer.parseInt(editTextPosition.getText().toString());
+                try {
+                    if(!editTextPage.getText().toString().equals(""))
+                        page= Integer.parseInt(editTextPage.getText().toString());
+                    if(!editTextPosition.getText().toString().equals(""))
+                        position= Integer.parseInt(editTextPosition.getText().toString());
+                } catch (NumberFormatException e) {
+                }
                 // Both values must be nonzero; negatives pass this check and reach testAds
                 // unchanged.
                 if(page!=0&&position!=0){
