@@ -39,6 +39,14 @@ public class SplashTest extends AppTest {
         Idle();
     }
 
+    /** Lets the splash timer run, up to 8 s, until the start button shows. */
+    static void WaitForStart(View start) throws InterruptedException {
+        for (int i = 0; i < 80 && start.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Idle();
+        }
+    }
+
     @Test
     public void grantedStartGoesHomeAndSetsReminder() throws Exception {
         shadowOf(app).grantPermissions(PERMS);
@@ -46,10 +54,7 @@ public class SplashTest extends AppTest {
         long now = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View start = splash.findViewById(R.id.startBtn);
-        for (int i = 0; i < 80 && start.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            Idle();
-        }
+        WaitForStart(start);
         assertEquals(View.VISIBLE, start.getVisibility());
         Tap(splash, R.id.startBtn);
         assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -72,10 +77,7 @@ public class SplashTest extends AppTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> timer[0] = e);
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup().recreate();
         View start = c.get().findViewById(R.id.startBtn);
-        for (int i = 0; i < 80 && start.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            Idle();
-        }
+        WaitForStart(start);
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertNull(timer[0]);
         assertEquals(View.VISIBLE, start.getVisibility());
