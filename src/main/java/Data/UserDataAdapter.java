@@ -1,6 +1,6 @@
 package Data;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.prinenia.lovecouplezipperlockscreen.Constants;
 
 /**
- * Static access to the preference file Config_2.DataFileName. Once App has set Tpdata every call
+ * Static access to the preference file Config.DataFileName. Once App has set Tpdata every call
  * goes through it, so callers may pass a null context (OnTopService.ctx before the first lock
  * screen); before that the file is opened from the given context.
  */
@@ -20,7 +20,7 @@ public class UserDataAdapter {
 		if (Tpdata != null) {
 			return Tpdata;
 		}
-		return context.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class UserDataAdapter {
 	 * On the first lock-screen open, stores the defaults for every setting not stored yet.
 	 */
 	public static void StartFirstUse() {
-		if (Config_2.CurentOpenCount != 1) {
+		if (Config.CurentOpenCount != 1) {
 			return;
 		}
 		Object[] defaults = {

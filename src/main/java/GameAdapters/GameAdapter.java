@@ -1,12 +1,12 @@
 package GameAdapters;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
 import Layers.lockerLayer;
 
-import Media.Media_2;
+import Media.Media;
 
 import Tools.UBattery;
 
@@ -36,13 +36,13 @@ public class GameAdapter {
 	public static void StartGame(Context ctx) {
 		context = ctx;
 		View overlay = OnTopService.mOverlay;
-		((ImageView) overlay.findViewById(R.id.background)).setImageBitmap(Media_2.Background);
-		((ImageView) overlay.findViewById(R.id.foreground)).setImageBitmap(Media_2.Foreground);
-		((ImageView) overlay.findViewById(R.id.chain)).setImageBitmap(Media_2.Chain);
-		((ImageView) overlay.findViewById(R.id.zipper)).setImageBitmap(Media_2.Zipper);
+		((ImageView) overlay.findViewById(R.id.background)).setImageBitmap(Media.Background);
+		((ImageView) overlay.findViewById(R.id.foreground)).setImageBitmap(Media.Foreground);
+		((ImageView) overlay.findViewById(R.id.chain)).setImageBitmap(Media.Chain);
+		((ImageView) overlay.findViewById(R.id.zipper)).setImageBitmap(Media.Zipper);
 
 		TextView title = Text(R.id.title, true, "TitleFont", Constants.TITLE_FONT_DEFVAL, "TitleColor");
-		title.setText(context.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE)
+		title.setText(context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE)
 				.getString("TitleText", Constants.TITLE_TEXT_DEFVAL));
 		time = Text(R.id.time, UserDataAdapter.LoadPrefBool("ShowTime", Constants.SHOW_TIME_DEFVAL, context),
 				"TimeFont", Constants.TIME_FONT_DEFVAL, "TimeColor");
@@ -58,7 +58,7 @@ public class GameAdapter {
 	private static TextView Text(int id, boolean show, String fontKey, int fontDefault, String colorKey) {
 		TextView text = (TextView) OnTopService.mOverlay.findViewById(id);
 		text.setVisibility(show ? View.VISIBLE : View.GONE);
-		Typeface[] fonts = {Media_2.font1, Media_2.font2, Media_2.font3};
+		Typeface[] fonts = {Media.font1, Media.font2, Media.font3};
 		text.setTypeface(fonts[UserDataAdapter.LoadPrefInt(fontKey, fontDefault, context)]);
 		text.setTextColor(UserDataAdapter.LoadPrefInt(colorKey, Constants.TITLE_COLOR_DEFVAL, context));
 		text.setShadowLayer(4, 2, 2, Constants.SHADOW_COLOR_DEFVAL);

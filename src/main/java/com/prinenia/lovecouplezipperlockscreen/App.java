@@ -1,10 +1,10 @@
 package com.prinenia.lovecouplezipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -24,9 +24,9 @@ public class App extends Application implements SharedPreferences.OnSharedPrefer
 	public void onCreate() {
 		super.onCreate();
 		mContext = this;
-		Media_2.inicial(mContext);
+		Media.inicial(mContext);
 		
-		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config_2.DataFileName , Context.MODE_PRIVATE);
+		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
 		UserDataAdapter.Tpdata.registerOnSharedPreferenceChangeListener(this);
 		
 		mKM = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);

@@ -2,7 +2,7 @@ package com.prinenia.lovecouplezipperlockscreen;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -101,7 +101,7 @@ public class BackgroundFragment extends Fragment {
                     UserDataAdapter.SavePrefInt(prefKey, position, getActivity().getApplicationContext());
                     // Media is refreshed only once it has been initialised; otherwise the new
                     // choice is read later.
-                    if (Media_2.Initialed) Media_2.ImagesSelection(getContext());
+                    if (Media.Initialed) Media.ImagesSelection(getContext());
 
                     SettingsFragment ldf = new SettingsFragment();
                     // Goes back to settings by replacing the container content, without adding to
@@ -134,7 +134,7 @@ public class BackgroundFragment extends Fragment {
                 // background.
                 UserDataAdapter.SavePrefInt(prefKey,0,getActivity());
                 UserDataAdapter.SavePref(prefKey + "Gallery",selectedImagePath,getActivity());
-                if(Media_2.Initialed)Media_2.ImagesSelection(getContext());
+                if(Media.Initialed)Media.ImagesSelection(getContext());
 
                 SettingsFragment ldf = new SettingsFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

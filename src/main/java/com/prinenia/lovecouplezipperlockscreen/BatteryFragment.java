@@ -1,6 +1,6 @@
 package com.prinenia.lovecouplezipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -35,7 +35,7 @@ public class BatteryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //---------------------------------------- Initializations -----------------------------------------------
-        Tpdata = getActivity().getApplicationContext().getSharedPreferences(Config_2.DataFileName , Context.MODE_PRIVATE);
+        Tpdata = getActivity().getApplicationContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
         batteryOn = (ImageView)getView().findViewById(R.id.batteryOn);
         chooseColorBtn = (ImageView)getView().findViewById(R.id.colorBtn);
         chooseFontBtn = (ImageView)getView().findViewById(R.id.fontBtn);

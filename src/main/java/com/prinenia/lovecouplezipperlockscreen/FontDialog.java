@@ -2,7 +2,7 @@ package com.prinenia.lovecouplezipperlockscreen;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,7 +35,7 @@ public class FontDialog extends Dialog {
 
         //------------- TextViews --------------------
         textFont1 = (TextView)findViewById(R.id.textFont1);
-        textFont1.setTypeface(Media_2.font1);
+        textFont1.setTypeface(Media.font1);
         textFont1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class FontDialog extends Dialog {
             }
         });
         textFont2 = (TextView)findViewById(R.id.textFont2);
-        textFont2.setTypeface(Media_2.font2);
+        textFont2.setTypeface(Media.font2);
         textFont2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class FontDialog extends Dialog {
             }
         });
         textFont3 = (TextView)findViewById(R.id.textFont3);
-        textFont3.setTypeface(Media_2.font3);
+        textFont3.setTypeface(Media.font3);
         textFont3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

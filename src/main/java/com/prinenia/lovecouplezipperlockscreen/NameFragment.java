@@ -1,6 +1,6 @@
 package com.prinenia.lovecouplezipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -35,7 +35,7 @@ public class NameFragment extends Fragment {
         ImageView chooseColorBtn = (ImageView) getView().findViewById(R.id.colorBtn);
         ImageView doneBtn = (ImageView) getView().findViewById(R.id.doneBtn);
 
-        nameText.setText(context.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE)
+        nameText.setText(context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE)
                 .getString("TitleText", Constants.TITLE_TEXT_DEFVAL));
 
         chooseFontBtn.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.prinenia.lovecouplezipperlockscreen;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,10 +84,10 @@ public class SelectChainFragment extends Fragment {
                 // The grid position is stored directly as the chain index. It is saved through
                 // OnTopService.ctx, not through this fragment's context.
                 UserDataAdapter.SavePrefInt("chain", position, OnTopService.ctx);
-                // When Media_2 is already initialised, the images are refreshed at once so the new
+                // When Media is already initialised, the images are refreshed at once so the new
                 // chain shows without reinitialising.
-                if (Media_2.Initialed) {
-                    Media_2.ImagesSelection(getActivity().getApplicationContext());
+                if (Media.Initialed) {
+                    Media.ImagesSelection(getActivity().getApplicationContext());
                 }
 
 

@@ -2,7 +2,7 @@ package com.prinenia.lovecouplezipperlockscreen;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,10 +78,10 @@ public class SelectZipperFragment extends Fragment {
 
                 // The position is stored as-is under "zipper", saved through OnTopService.ctx.
                 UserDataAdapter.SavePrefInt("zipper", position, OnTopService.ctx);
-                // When Media_2 is already initialised, the selection is reloaded now so the lock
+                // When Media is already initialised, the selection is reloaded now so the lock
                 // screen picks up the new zipper.
-                if (Media_2.Initialed) {
-                    Media_2.ImagesSelection(getActivity().getApplicationContext());
+                if (Media.Initialed) {
+                    Media.ImagesSelection(getActivity().getApplicationContext());
                 }
 
 

@@ -3,7 +3,7 @@ package Config;
 /**
  * Names and counters shared by the settings screens and the lock screen.
  */
-public class Config_2 {
+public class Config {
 
 	// The one preference file that every screen and the lock screen read and write.
 	public static String DataFileName = "ZipperLockData";

@@ -1,6 +1,6 @@
 package Media;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -18,7 +18,7 @@ import com.prinenia.lovecouplezipperlockscreen.Constants;
  * grids' order: Background 0 a gallery photo, 1 transparent, 2 on bg_1 on; Foreground 0 a gallery
  * photo, 1 on bg_1 on; chain and zipper 0 on chain_color_1 and choose_zipper_1 on.
  */
-public class Media_2 {
+public class Media {
 
 	public static boolean Initialed = false;
 	public static Typeface font1, font2, font3;
@@ -33,7 +33,7 @@ public class Media_2 {
 	}
 
 	public static void ImagesSelection(Context context) {
-		SharedPreferences data = context.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+		SharedPreferences data = context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
 		int background = UserDataAdapter.LoadPrefInt("Background", Constants.BACKGROUND_DEFVAL, context);
 		if (background == 0) {
 			Background = BitmapFactory.decodeFile(data.getString("BackgroundGallery", null));
