@@ -8,17 +8,17 @@ import android.content.SharedPreferences;
 import com.prinenia.lovecouplezipperlockscreen.Constants;
 
 /**
- * Static access to the preference file Config.DataFileName. Once App has set Tpdata every call
+ * Static access to the preference file Config.DataFileName. Once App has set Preferences every call
  * goes through it, so callers may pass a null context (OnTopService.ctx before the first lock
  * screen); before that the file is opened from the given context.
  */
 public class UserDataAdapter {
 
-	public static SharedPreferences Tpdata;
+	public static SharedPreferences Preferences;
 
 	private static SharedPreferences Data(Context context) {
-		if (Tpdata != null) {
-			return Tpdata;
+		if (Preferences != null) {
+			return Preferences;
 		}
 		return context.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
 	}
@@ -77,11 +77,11 @@ public class UserDataAdapter {
 				"DateColor", Constants.TITLE_COLOR_DEFVAL,
 				"BatteryColor", Constants.TITLE_COLOR_DEFVAL,
 		};
-		SharedPreferences.Editor edit = Tpdata.edit();
+		SharedPreferences.Editor edit = Preferences.edit();
 		for (int i = 0; i < defaults.length; i += 2) {
 			String key = (String) defaults[i];
 			Object value = defaults[i + 1];
-			if (Tpdata.contains(key)) {
+			if (Preferences.contains(key)) {
 				continue;
 			}
 			if (value instanceof Integer) {

@@ -26,8 +26,8 @@ public class App extends Application implements SharedPreferences.OnSharedPrefer
 		mContext = this;
 		Media.inicial(mContext);
 		
-		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
-		UserDataAdapter.Tpdata.registerOnSharedPreferenceChangeListener(this);
+		UserDataAdapter.Preferences = getContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
+		UserDataAdapter.Preferences.registerOnSharedPreferenceChangeListener(this);
 		
 		mKM = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
 		mKL = mKM.newKeyguardLock("IN");

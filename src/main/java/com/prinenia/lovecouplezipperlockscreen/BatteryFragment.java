@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
  */
 public class BatteryFragment extends Fragment {
 
-    private SharedPreferences Tpdata;
+    private SharedPreferences Preferences;
     private ImageView batteryOn;
     private ImageView chooseColorBtn;
     private ImageView chooseFontBtn;
@@ -35,14 +35,14 @@ public class BatteryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //---------------------------------------- Initializations -----------------------------------------------
-        Tpdata = getActivity().getApplicationContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
+        Preferences = getActivity().getApplicationContext().getSharedPreferences(Config.DataFileName , Context.MODE_PRIVATE);
         batteryOn = (ImageView)getView().findViewById(R.id.batteryOn);
         chooseColorBtn = (ImageView)getView().findViewById(R.id.colorBtn);
         chooseFontBtn = (ImageView)getView().findViewById(R.id.fontBtn);
 
         // The icon mirrors the stored flag, falling back to the constant default when it was never
         // saved.
-        if(Tpdata.getBoolean("ShowBattery", Constants.SHOW_BATTERY_DEFVAL)){
+        if(Preferences.getBoolean("ShowBattery", Constants.SHOW_BATTERY_DEFVAL)){
             batteryOn.setImageResource(R.drawable.battery_on);
         }else{
             batteryOn.setImageResource(R.drawable.battery_off);
@@ -54,16 +54,16 @@ public class BatteryFragment extends Fragment {
             public void onClick(View view) {
                 // Reads the stored value again on each tap instead of caching it, so the toggle
                 // follows the preference file.
-                if(Tpdata.getBoolean("ShowBattery", Constants.SHOW_BATTERY_DEFVAL)){
+                if(Preferences.getBoolean("ShowBattery", Constants.SHOW_BATTERY_DEFVAL)){
                     batteryOn.setImageResource(R.drawable.battery_off);
-                    SharedPreferences.Editor edit = Tpdata.edit();
+                    SharedPreferences.Editor edit = Preferences.edit();
                     edit.putBoolean("ShowBattery", false);
                     // commit writes synchronously, so the new value can be read right after this
                     // call.
                     edit.commit();
                 }else{
                     batteryOn.setImageResource(R.drawable.battery_on);
-                    SharedPreferences.Editor edit = Tpdata.edit();
+                    SharedPreferences.Editor edit = Preferences.edit();
                     edit.putBoolean("ShowBattery", true);
                     edit.commit();
                 }

@@ -23,7 +23,7 @@ public class ColorPickerDialog extends Dialog {
 
     public int selectedColor;
 	String prefString;
-	SharedPreferences Tpdata;
+	SharedPreferences Preferences;
 
 	public ColorPickerDialog(Context context, int iniColor, final String pref){
         super(context);

@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class FontDialog extends Dialog {
 
-    SharedPreferences Tpdata;
+    SharedPreferences Preferences;
     TextView textFont1;
     TextView textFont2;
     TextView textFont3;

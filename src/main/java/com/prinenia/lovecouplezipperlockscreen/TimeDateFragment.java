@@ -35,7 +35,7 @@ public class TimeDateFragment extends Fragment {
 	private Context context;
 	private android.graphics.Typeface tf;
 	private Typeface verdana;
-	private SharedPreferences Tpdata;
+	private SharedPreferences Preferences;
 	public TimeDateFragment() {
 
 	}

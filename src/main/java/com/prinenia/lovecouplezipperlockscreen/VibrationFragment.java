@@ -20,7 +20,7 @@ public class VibrationFragment extends Fragment {
 
 	private ImageView vibrationBtn;
 	private AdView banner;
-	private SharedPreferences Tpdata;
+	private SharedPreferences Preferences;
 	public VibrationFragment() {
 
 	}

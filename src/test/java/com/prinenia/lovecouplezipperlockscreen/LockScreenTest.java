@@ -83,7 +83,7 @@ public class LockScreenTest extends AppTest {
         assertEquals(Constants.TITLE_TEXT_DEFVAL, Text(R.id.title));
         assertEquals(1, UserDataAdapter.LoadPref("OpensCount", app));
         // the first open stores the defaults, over nothing already chosen
-        assertEquals(Constants.TITLE_TEXT_DEFVAL, UserDataAdapter.Tpdata.getString("TitleText", null));
+        assertEquals(Constants.TITLE_TEXT_DEFVAL, UserDataAdapter.Preferences.getString("TitleText", null));
         assertFalse(UserDataAdapter.LoadPrefBool("12hrs", true, app));
 
         View zipper = OnTopService.mOverlay.findViewById(R.id.zipper);

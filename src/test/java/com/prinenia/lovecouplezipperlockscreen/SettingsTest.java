@@ -1,6 +1,6 @@
 package com.prinenia.lovecouplezipperlockscreen;
 
-import static Data.UserDataAdapter.Tpdata;
+import static Data.UserDataAdapter.Preferences;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +53,10 @@ public class SettingsTest extends AppTest {
     /** Two taps on a toggle: off (stored false, image off), then on again. */
     static void Flip(Home home, int id, String key, int off, int on) {
         Tap(home, id);
-        assertFalse(key, Tpdata.getBoolean(key, true));
+        assertFalse(key, Preferences.getBoolean(key, true));
         assertEquals(key, off, Drawn(home, id));
         Tap(home, id);
-        assertTrue(key, Tpdata.getBoolean(key, false));
+        assertTrue(key, Preferences.getBoolean(key, false));
         assertEquals(key, on, Drawn(home, id));
     }
 
@@ -90,8 +90,8 @@ public class SettingsTest extends AppTest {
         Tap(home, R.id.chooseZipper);
         Pick(home, 6);
         assertTrue(Shown(home) instanceof SettingsFragment);
-        assertEquals(4, Tpdata.getInt("chain", -1));
-        assertEquals(6, Tpdata.getInt("zipper", -1));
+        assertEquals(4, Preferences.getInt("chain", -1));
+        assertEquals(6, Preferences.getInt("zipper", -1));
     }
 
     public static class Gallery extends ContentProvider {
@@ -115,13 +115,13 @@ public class SettingsTest extends AppTest {
         Tap(home, R.id.foregroundBtn);
         assertEquals(R.drawable.bg_1, Grid(home).getAdapter().getItem(1));
         Pick(home, 3);
-        assertEquals(3, Tpdata.getInt("Foreground", -1));
+        assertEquals(3, Preferences.getInt("Foreground", -1));
         assertTrue(Shown(home) instanceof SettingsFragment);
         Tap(home, R.id.foregroundBtn);
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         // a photo whose path can't be found (no row, no provider) changes nothing
         for (String photo : new String[]{"content://gallery/8", "content://nowhere/7", "content://gallery/7"}) {
-            assertEquals(3, Tpdata.getInt("Foreground", -1));
+            assertEquals(3, Preferences.getInt("Foreground", -1));
             assertTrue(Shown(home) instanceof ForegroundFragment);
             Pick(home, 0);
             Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -129,8 +129,8 @@ public class SettingsTest extends AppTest {
             shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(photo)));
             Idle();
         }
-        assertEquals(0, Tpdata.getInt("Foreground", -1));
-        assertEquals("/sdcard/DCIM/us.jpg", Tpdata.getString("ForegroundGallery", null));
+        assertEquals(0, Preferences.getInt("Foreground", -1));
+        assertEquals("/sdcard/DCIM/us.jpg", Preferences.getString("ForegroundGallery", null));
         assertTrue(Shown(home) instanceof SettingsFragment);
     }
 
@@ -157,22 +157,22 @@ public class SettingsTest extends AppTest {
         Tap(home, R.id.fontTime);
         Dialog font = ShadowDialog.getLatestDialog();
         font.findViewById(R.id.textFont2).performClick();
-        assertEquals(1, Tpdata.getInt("TimeFont", -1));
+        assertEquals(1, Preferences.getInt("TimeFont", -1));
         assertFalse(font.isShowing());
         Tap(home, R.id.colorTime);
         Dialog picker = ShadowDialog.getLatestDialog();
         Touch(picker.findViewById(R.id.color_picker), 0);
         picker.findViewById(R.id.Ok).performClick();
-        assertEquals(Color.RED, Tpdata.getInt("TimeColor", 0));
-        assertEquals(Color.RED, Tpdata.getInt("LastColor", 0));
+        assertEquals(Color.RED, Preferences.getInt("TimeColor", 0));
+        assertEquals(Color.RED, Preferences.getInt("LastColor", 0));
         assertFalse(picker.isShowing());
         Tap(home, R.id.colorTime);
         picker = ShadowDialog.getLatestDialog();
         View strip = picker.findViewById(R.id.color_picker);
         Touch(strip, strip.getWidth() / 2f);
         picker.findViewById(R.id.Cancel).performClick();
-        assertEquals(Color.RED, Tpdata.getInt("TimeColor", 0));
-        assertEquals(Color.RED, Tpdata.getInt("LastColor", 0));
+        assertEquals(Color.RED, Preferences.getInt("TimeColor", 0));
+        assertEquals(Color.RED, Preferences.getInt("LastColor", 0));
         assertFalse(picker.isShowing());
     }
 
@@ -181,6 +181,6 @@ public class SettingsTest extends AppTest {
         Home home = Open(R.id.dateTimeBtn);
         Tap(home, R.id.colorTime);
         ShadowDialog.getLatestDialog().findViewById(R.id.Ok).performClick();
-        assertEquals(-13023886, Tpdata.getInt("TimeColor", 0));
+        assertEquals(-13023886, Preferences.getInt("TimeColor", 0));
     }
 }
