@@ -38,14 +38,14 @@ public class Home extends FragmentActivity {
 
     /**
      * Starts an IronSource interstitial load and installs the listener that decides what happens
-     * when an interstitial closes. Each call increments br, so the closed-ad branch depends on how
-     * many times this ran.
+     * when an interstitial closes. Each call increments loadIronSourceExitCount, so the closed-ad
+     * branch depends on how many times this ran.
      */
     private void loadIronSourceExit() {
         IronSource.loadInterstitial();
-        // br is 1 after the single call from onCreate, so closing an ad only reloads the next one
-        // and never opens the exit dialog unless this method has run again.
-        br++;
+        // loadIronSourceExitCount is 1 after the single call from onCreate, so closing an ad only
+        // reloads the next one and never opens the exit dialog unless this method has run again.
+        loadIronSourceExitCount++;
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
@@ -66,7 +66,7 @@ public class Home extends FragmentActivity {
             public void onInterstitialAdClosed() {
                 // Both branches reload so another interstitial is ready for the next show; only a
                 // count other than 1 also leads into exitDialog.
-                if (br==1) {
+                if (loadIronSourceExitCount==1) {
                     IronSource.loadInterstitial();
                 }else {
                     IronSource.loadInterstitial();
@@ -94,7 +94,7 @@ public class Home extends FragmentActivity {
     /**
      * Counts calls to loadIronSourceExit; it starts at 0 and is only ever incremented.
      */
-    private int br = 0;
+    private int loadIronSourceExitCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class Home extends FragmentActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 banner.setVisibility(View.GONE);
             }
         });
@@ -261,8 +261,8 @@ public class Home extends FragmentActivity {
                 }
 
                 @Override
-                public void onAdsError(String s, String s1) {
-                    Log.d(s,s1);
+                public void onAdsError(String message, String description) {
+                    Log.d(message,description);
                 }
 
             },this);

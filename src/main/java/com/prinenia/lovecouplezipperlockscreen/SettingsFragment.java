@@ -64,7 +64,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdsError(String s, String s1) {
+                    public void onAdsError(String message, String description) {
 
                     }
                 }, homeActivity);
@@ -87,7 +87,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdsError(String s, String s1) {
+                    public void onAdsError(String message, String description) {
 
                     }
                 }, homeActivity);

@@ -48,9 +48,9 @@ public class TestLayout extends LinearLayout {
         setWeightSum(2);
         setBackgroundColor(Color.BLACK);
         final EditText editTextPage = new EditText(getContext());
-        LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT,1);
+        LayoutParams pageParams = new LayoutParams(0, LayoutParams.MATCH_PARENT,1);
         editTextPage.setTextColor(Color.WHITE);
-        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        pageParams.gravity = Gravity.CENTER_VERTICAL;
         // setTextAlignment exists only from API 17; older devices fall back to the gravity set
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -65,12 +65,12 @@ public class TestLayout extends LinearLayout {
         editTextPage.setTextColor(Color.GREEN);
         editTextPage.setHintTextColor(Color.YELLOW);
         editTextPage.setBackgroundColor(Color.BLACK);
-        addView(editTextPage,layoutParams);
+        addView(editTextPage,pageParams);
         editTextPage.invalidate();
 
         final EditText editTextPosition = new EditText(getContext());
-        LayoutParams layoutParams1 = new LayoutParams(0, LayoutParams.MATCH_PARENT,1);
-        layoutParams1.gravity = Gravity.CENTER_VERTICAL;
+        LayoutParams positionParams = new LayoutParams(0, LayoutParams.MATCH_PARENT,1);
+        positionParams.gravity = Gravity.CENTER_VERTICAL;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             editTextPosition.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         }
@@ -82,16 +82,16 @@ public class TestLayout extends LinearLayout {
         editTextPosition.setTextColor(Color.GREEN);
         editTextPosition.setHintTextColor(Color.YELLOW);
         editTextPosition.setBackgroundColor(Color.BLACK);
-        addView(editTextPosition,layoutParams1);
+        addView(editTextPosition,positionParams);
         editTextPosition.invalidate();
 
         Button button = new Button(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         button.setText("TestAds");
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
         button.setBackgroundColor(Color.BLACK);
         button.setTextColor(Color.GREEN);
-        addView(button,layoutParams2);
+        addView(button,buttonParams);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
