@@ -14,8 +14,8 @@ public class Constants {
     public static boolean SHOW_BATTERY_DEFVAL = true;
     public static boolean TIME_FORMAT_DEFVAL = true;
     public static boolean VIBRATION_DEFVAL = true;
-    public static int     TITLE_COLOR_DEFVAL = Color.rgb(255,255,255);
-    public static int     SHADOW_COLOR_DEFVAL = Color.argb(255,0,0,0);
+    public static int     TITLE_COLOR_DEFVAL = Color.WHITE;
+    public static int     SHADOW_COLOR_DEFVAL = Color.BLACK;
     /**
      * Font defaults 0 match the first option in FontDialog, which saves indices 0 to 2.
      */

@@ -45,7 +45,7 @@ public class NameFragment extends Fragment {
         });
         chooseColorBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new ColorPickerDialog(getActivity(), UserDataAdapter.LoadPrefInt("LastColor", -13023886, context), "TitleColor");
+                new ColorPickerDialog(getActivity(), UserDataAdapter.LoadPrefInt("LastColor", 0xFF394572, context), "TitleColor");
             }
         });
         doneBtn.setOnClickListener(new View.OnClickListener() {

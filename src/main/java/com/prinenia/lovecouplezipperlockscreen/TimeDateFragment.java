@@ -119,7 +119,7 @@ public class TimeDateFragment extends Fragment {
 				// The picker starts at the last colour chosen under "LastColor", with the same
 				// fixed default for time and date; the final key says which text the choice
 				// applies to.
-				new ColorPickerDialog(getActivity(), UserDataAdapter.LoadPrefInt("LastColor",-13023886,context), "TimeColor");
+				new ColorPickerDialog(getActivity(), UserDataAdapter.LoadPrefInt("LastColor",0xFF394572,context), "TimeColor");
 			}
 		});
 
@@ -147,7 +147,7 @@ public class TimeDateFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				new ColorPickerDialog(getActivity(),UserDataAdapter.LoadPrefInt("LastColor",-13023886,context),"DateColor");
+				new ColorPickerDialog(getActivity(),UserDataAdapter.LoadPrefInt("LastColor",0xFF394572,context),"DateColor");
 			}
 		});
 

@@ -181,6 +181,6 @@ public class SettingsTest extends AppTest {
         Home home = Open(R.id.dateTimeBtn);
         Tap(home, R.id.colorTime);
         ShadowDialog.getLatestDialog().findViewById(R.id.Ok).performClick();
-        assertEquals(-13023886, Preferences.getInt("TimeColor", 0));
+        assertEquals(0xFF394572, Preferences.getInt("TimeColor", 0));
     }
 }
