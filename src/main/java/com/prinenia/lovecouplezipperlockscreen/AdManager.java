@@ -53,7 +53,6 @@ public class AdManager {
 	private void  requestNewInterstitialAdMob(InterstitialAd interstitialAdMob) {
 	    // The test-device id is the literal shown, so it matches a device only if it equals that
 	    // device's id.
-	    AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-	    interstitialAdMob.loadAd(adRequest);
+	    interstitialAdMob.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
 	}
 }

@@ -103,11 +103,10 @@ public class BackgroundFragment extends Fragment {
                     // choice is read later.
                     if (Media.Initialed) Media.ImagesSelection(getContext());
 
-                    SettingsFragment ldf = new SettingsFragment();
                     // Goes back to settings by replacing the container content, without adding to
                     // the back stack.
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.fragment_container, ldf);
+                    transaction.replace(R.id.fragment_container, new SettingsFragment());
                     transaction.commit();
                 }
             }
@@ -136,9 +135,8 @@ public class BackgroundFragment extends Fragment {
                 UserDataAdapter.SavePref(prefKey + "Gallery",selectedImagePath,getActivity());
                 if(Media.Initialed)Media.ImagesSelection(getContext());
 
-                SettingsFragment ldf = new SettingsFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.fragment_container, ldf);
+                transaction.replace(R.id.fragment_container, new SettingsFragment());
                 transaction.commit();
             }
         }

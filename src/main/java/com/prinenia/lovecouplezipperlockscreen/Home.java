@@ -123,8 +123,7 @@ public class Home extends FragmentActivity {
         // The banner stays hidden until a load succeeds, so a failed request never leaves an empty
         // slot on screen.
         banner.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        banner.loadAd(adRequest);
+        banner.loadAd(new AdRequest.Builder().build());
         // The listener is attached after loadAd, so it relies on the load finishing after this
         // call returns.
         banner.setAdListener(new AdListener() {
@@ -154,8 +153,7 @@ public class Home extends FragmentActivity {
                 // Home, Settings and Info shows as pressed.
                 ResetPressedMenuBtns();
                 homeBtn.setImageResource(R.drawable.menu_home_pressed);
-                HomeFragment fragment = new HomeFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new HomeFragment());
             }
         });
 
@@ -164,8 +162,7 @@ public class Home extends FragmentActivity {
             public void onClick(View v) {
                 ResetPressedMenuBtns();
                 settingsBtn.setImageResource(R.drawable.menu_settings_pressed);
-                SettingsFragment fragment = new SettingsFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new SettingsFragment());
             }
         });
 
@@ -174,8 +171,7 @@ public class Home extends FragmentActivity {
             public void onClick(View v) {
                 ResetPressedMenuBtns();
                 infoBtn.setImageResource(R.drawable.menu_info_pressed);
-                InfoFragment fragment = new InfoFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new InfoFragment());
             }
         });
 
@@ -272,7 +268,7 @@ public class Home extends FragmentActivity {
                 isNeedToShowAds = false;
 
                 // The 500 ms delay lets the exit ad appear before the dialog is built.
-                Handler mHandler = new Handler();mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         exitDialog();

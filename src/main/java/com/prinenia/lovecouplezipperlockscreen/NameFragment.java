@@ -52,9 +52,8 @@ public class NameFragment extends Fragment {
             public void onClick(View v) {
                 UserDataAdapter.SavePref("TitleText", nameText.getText().toString(), context);
 
-                SettingsFragment fragment = new SettingsFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.fragment_container, fragment);
+                transaction.replace(R.id.fragment_container, new SettingsFragment());
                 transaction.commit();
             }
         });

@@ -91,10 +91,9 @@ public class SelectChainFragment extends Fragment {
                 }
 
 
-                SettingsFragment fragment = new SettingsFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.fragment_container, fragment);
+                fragmentTransaction.replace(R.id.fragment_container, new SettingsFragment());
                 // Uses a plain commit. Tapping after the activity has saved its state would throw
                 // here, unlike SettingsFragment's ChangeFragment.
                 fragmentTransaction.commit();

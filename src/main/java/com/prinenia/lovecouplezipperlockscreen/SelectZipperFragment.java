@@ -85,10 +85,9 @@ public class SelectZipperFragment extends Fragment {
                 }
 
 
-                SettingsFragment fragment = new SettingsFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.fragment_container, fragment);
+                fragmentTransaction.replace(R.id.fragment_container, new SettingsFragment());
                 fragmentTransaction.commit();
             }
         });

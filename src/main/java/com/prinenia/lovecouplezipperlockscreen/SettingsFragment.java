@@ -59,8 +59,7 @@ public class SettingsFragment extends Fragment {
                     // or reports only an error, tapping does nothing.
                     @Override
                     public void onAdsEnd() {
-                        ForegroundFragment fragment = new ForegroundFragment();
-                        ChangeFragment(fragment);
+                        ChangeFragment(new ForegroundFragment());
                     }
 
                     @Override
@@ -82,8 +81,7 @@ public class SettingsFragment extends Fragment {
 
                     @Override
                     public void onAdsEnd() {
-                        BackgroundFragment fragment = new BackgroundFragment();
-                        ChangeFragment(fragment);
+                        ChangeFragment(new BackgroundFragment());
                     }
 
                     @Override
@@ -97,48 +95,42 @@ public class SettingsFragment extends Fragment {
         chooseChain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectChainFragment fragment = new SelectChainFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new SelectChainFragment());
             }
         });
 
         chooseZipper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectZipperFragment fragment = new SelectZipperFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new SelectZipperFragment());
             }
         });
 
         nameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NameFragment fragment = new NameFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new NameFragment());
             }
         });
 
         dateTimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimeDateFragment fragment = new TimeDateFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new TimeDateFragment());
             }
         });
 
         batteryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BatteryFragment fragment = new BatteryFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new BatteryFragment());
             }
         });
 
         vibrationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VibrationFragment fragment = new VibrationFragment();
-                ChangeFragment(fragment);
+                ChangeFragment(new VibrationFragment());
             }
         });
 

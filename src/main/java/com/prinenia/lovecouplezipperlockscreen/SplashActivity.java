@@ -243,8 +243,7 @@ public class SplashActivity extends Activity {
 					@Override
 					public void onAdsEnd() {
 
-						Intent openMainActivity = new Intent(SplashActivity.this, Home.class);
-						startActivity(openMainActivity);
+						startActivity(new Intent(SplashActivity.this, Home.class));
 
 						SplashActivity.this.finish();
 
